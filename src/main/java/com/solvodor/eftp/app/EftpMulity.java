@@ -1,0 +1,34 @@
+package com.solvodor.eftp.app;
+
+import java.util.Date;
+
+class EftpMulity implements Runnable {
+	static int fileNameNo = 1;
+	/**
+	 * One EFTP_APP is shared by every thread, and each run opens and closes its own handle key.
+	 */
+	static EFTP_APP eftp = new EFTP_APP();
+	public void run() {
+		int openResult = eftp.eftp_open("server", "admin", "admin", "12345678901");
+		System.out.println("--------------openResult:"+openResult);
+		try{
+		
+		if(openResult>0){
+			System.out.println("open successed!");
+			
+			if(eftp.eftp_put(openResult, "D:/testThread/test("+(fileNameNo++)+").txt")==0){
+				System.out.println("put successed!");
+			}else{
+				System.out.println("put failed!");
+			}
+		} else
+			System.out.println("open failed!");
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+		// Runs even when open failed, passing the non-positive result to close.
+		eftp.eftp_close(openResult);
+		System.out.println(new Date());
+	}
+
+}
