@@ -8,6 +8,16 @@ class EftpMulity implements Runnable {
 	 * One EFTP_APP is shared by every thread, and each run opens and closes its own handle key.
 	 */
 	static EFTP_APP eftp = new EFTP_APP();
+
+	/**
+	 * Starts three threads at once, each putting the next D:/testThread/test(N).txt.
+	 */
+	public static void main(String[] args) {
+		for (int n = 0; n < 3; n++) {
+			new Thread(new EftpMulity()).start();
+		}
+	}
+
 	public void run() {
 		int openResult = eftp.eftp_open("server", "admin", "admin", "12345678901");
 		System.out.println("--------------openResult:"+openResult);

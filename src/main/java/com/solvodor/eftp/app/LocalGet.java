@@ -31,6 +31,8 @@ public class LocalGet {
 					}else{
 						System.out.println("close failed!");
 					}
+					// The handle is closed, so no further notice can be read with it.
+					break;
 				}else{
 					System.out.println("get failed!");
 				}
