@@ -2,7 +2,7 @@ package com.solvodor.eftp.app;
 
 import java.util.Date;
 
-class EftpMulity implements Runnable {
+public class EftpMulity implements Runnable {
 	static int fileNameNo = 1;
 	/**
 	 * One EFTP_APP is shared by every thread, and each run opens and closes its own handle key.
