@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.jms.Connection;
 import javax.jms.Destination;
@@ -36,7 +37,7 @@ public class EmsActionImpl implements EmsAction {
 	/**
 	 * 保存tibco连接信息
 	 */
-	Map<Integer, Map<String, Object>> conns = new HashMap<Integer, Map<String, Object>>();
+	Map<Integer, Map<String, Object>> conns = new ConcurrentHashMap<Integer, Map<String, Object>>();
 	final Logger logger = LoggerFactory.getLogger(EmsActionImpl.class);// 日志
 
 	/**
@@ -137,6 +138,13 @@ public class EmsActionImpl implements EmsAction {
 			}
 		} catch (JMSException e) {
 			eHandleRNum = -3;
+			try {
+				// 断开连接
+				component.end();
+			} catch (JMSException e1) {
+				logger.error("disconnect connection error!JMSException:"
+						+ e1.getMessage());
+			}
 			logger.error("JMSException:" + e.getMessage());
 		}
 		return eHandleRNum;
@@ -866,8 +874,11 @@ public class EmsActionImpl implements EmsAction {
 				connsMap.put("factory", component.getFactory());
 				connsMap.put("conn", component.getConnection());
 				// mput always stores under the fixed key -1, so a later mput replaces the previous
-				// entry. The connection stays in conns until close is called.
-				conns.put(Integer.valueOf(-1), connsMap);
+				// entry and ends its connection. The connection stays in conns until close is called.
+				Map<String, Object> lastConnsMap = conns.put(Integer.valueOf(-1), connsMap);
+				if (lastConnsMap != null) {
+					endConn(lastConnsMap);
+				}
 				// ret is mputSend's code. Individual put results are not checked, so 0 only means
 				// the tree was walked.
 				ret = mputSend(value, key, -1);

@@ -23,5 +23,7 @@ public class AppDemo {
 		}else{
 			System.out.println("put failed!");
 		}
+		
+		eftp.eftp_close(openResult);
 	}
 }

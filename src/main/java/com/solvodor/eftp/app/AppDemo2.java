@@ -50,6 +50,8 @@ public class AppDemo2 {
 		}else{
 			System.out.println("put failed!");
 		}
+		
+		eftp.eftp_close(openResult);
 
 	}
 }

@@ -6,6 +6,7 @@ import com.solvodor.eftp.ems.MsgPropertiesInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,9 +22,9 @@ public class EFTP_APP {
 	static int i = 0;
 	/**
 	 * Maps the handle key returned by open to that connection's parameters; only eftp_open is
-	 * synchronized, and the other methods read and change this map without a lock.
+	 * synchronized, so the map is a concurrent one that the other methods read and change safely.
 	 */
-	Map<Integer, Map<String, String>> eHandles = new HashMap<Integer, Map<String, String>>();
+	Map<Integer, Map<String, String>> eHandles = new ConcurrentHashMap<Integer, Map<String, String>>();
 	EmsAction emsAction = new EmsActionImpl();
 	final Logger logger = LoggerFactory.getLogger(EFTP_APP.class);
 	

@@ -1,9 +1,10 @@
 package com.solvodor.eftp.app;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class EftpMulity implements Runnable {
-	static int fileNameNo = 1;
+	static AtomicInteger fileNameNo = new AtomicInteger(1);
 	/**
 	 * One EFTP_APP is shared by every thread, and each run opens and closes its own handle key.
 	 */
@@ -26,7 +27,7 @@ public class EftpMulity implements Runnable {
 		if(openResult>0){
 			System.out.println("open successed!");
 			
-			if(eftp.eftp_put(openResult, "D:/testThread/test("+(fileNameNo++)+").txt")==0){
+			if(eftp.eftp_put(openResult, "D:/testThread/test("+fileNameNo.getAndIncrement()+").txt")==0){
 				System.out.println("put successed!");
 			}else{
 				System.out.println("put failed!");

@@ -53,6 +53,7 @@ public class InfoPut {
 						eftp.eftp_put(openResult,mpi);
 					}else{
 						System.out.println("reconnect failed!");
+						return;
 					}
 				}else{
 					System.out.println("syn info put failed!");
@@ -71,12 +72,12 @@ public class InfoPut {
 						eftp.eftp_asyn_put(openResult,mpi);
 					}else{
 						System.out.println("reconnect failed!");
+						return;
 					}
 				}else{
 					System.out.println("asyn info put failed!");
 				}
 			}
-			// Closes whichever key the last reconnect left in openResult.
 			eftp.eftp_close(openResult);
 		}else{
 			System.out.println("open failed!");

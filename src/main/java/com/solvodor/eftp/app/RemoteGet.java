@@ -30,20 +30,19 @@ public class RemoteGet {
 			}else if(getResult==-3){
 				System.out.println("conn disconnect!");
 				eftp.eftp_close(openResult);
-				// The reconnect uses a different receive code from the first open.
-				openResult = eftp.eftp_open("server", "admin", "admin", "12345678901");
+				openResult = eftp.eftp_open("server", "admin", "admin", "99700070000");
 				if(openResult>0){
 					System.out.println("reconnect successed!");
 					eftp.eftp_remote_get(openResult,"12345678902",fileName,"F:/");
 				}else{
 					System.out.println("reconnect failed!");
+					return;
 				}
 			}else{
 				System.out.println("get failed!");
 			}
 		}
 		
-		// Closes the key from the last open, which may be non-positive if a reconnect failed.
 		eftp.eftp_close(openResult);
 	}
 }

@@ -36,9 +36,10 @@ public class EMSComponentImpl implements EMSComponent {
 		try {
 			EMS_Factory.setServerUrl(url);
 		} catch (JMSException e1) {
-			// A URL the factory rejects is only logged. start still goes on to connect.
+			// A URL the factory rejects is logged, and start gives up without connecting.
 			logger.info("----------ems conning...---------");
 			logger.error("JMSException:"+e1.getMessage());
+			return false;
 		}
 		//重试次数
 		EMS_Factory.setReconnAttemptCount(2);

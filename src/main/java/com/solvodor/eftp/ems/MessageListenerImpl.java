@@ -45,6 +45,7 @@ public class MessageListenerImpl implements MessageListener {
 				flag = true;
 			}
 		} catch (JMSException e) {
+			e.printStackTrace();
 		}
 		
 	}

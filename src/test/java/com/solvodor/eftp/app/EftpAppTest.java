@@ -141,11 +141,14 @@ public class EftpAppTest {
 		int handle = eftp.eftp_open("server", "admin", "admin", OTHER);
 		write(new File("tree/m1.txt"), "m1");
 		write(new File("tree/sub/m2.txt"), "m2");
+		int before = clients();
 		assertEquals(0, eftp.eftp_mput(handle, "tree"));
 		assertEquals("m1", read(new File(TMP, "m1.txt")));
 		assertEquals("m2", read(new File(TMP, "m2.txt")));
 
 		assertEquals(1, eftp.eftp_mput(handle, "tree/m1.txt"));
+		// A second mput ends the connection of the first.
+		assertEquals(before + 1, clients());
 	}
 
 	@Test
