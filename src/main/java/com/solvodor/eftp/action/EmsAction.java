@@ -53,27 +53,27 @@ public interface EmsAction {
 	public String eftp_getNotice(int eHandleKey, Map<String, String> key);
 
 	/**
-	 * @functionName get1
+	 * @functionName localGet
 	 * @param eHandle
 	 * @param sourcePath
 	 * @param targetPath
 	 * @description 本地文件迁移接口
 	 * @return 复制或删除文件的结果
 	 */
-	public int get1(int eHandle, String sourcePath, String targetPath);
+	public int localGet(int eHandle, String sourcePath, String targetPath);
 
 	/**
-	 * @functionName get2
+	 * @functionName remoteGet
 	 * @param eHandleKey
 	 * @param key
-	 * @param value1
-	 * @param value2
-	 * @param value3
+	 * @param sendSysCode
+	 * @param sourcePath
+	 * @param targetPath
 	 * @description 远程文件获取接口
 	 * @return 0|1|-1|-2|-3
 	 */
-	public int get2(int eHandleKey, Map<String, String> key, String value1,
-			String value2, String value3);
+	public int remoteGet(int eHandleKey, Map<String, String> key, String sendSysCode,
+			String sourcePath, String targetPath);
 
 	/**
 	 * @functionName close

@@ -386,35 +386,35 @@ public class EmsActionImpl implements EmsAction {
 	}
 
 	/**
-	 * @functionName get1
+	 * @functionName localGet
 	 * @param eHandle
-	 * @param senfilePath
-	 * @param recvfilePath
+	 * @param sourcePath
+	 * @param targetPath
 	 * @description 本地文件迁移接口
 	 * @return 复制或删除文件的结果
 	 */
 	@Override
-	public int get1(int eHandle, String senfilePath, String recvfilePath) {
+	public int localGet(int eHandle, String sourcePath, String targetPath) {
 		logger.info("-------------------------local get start--------------------------");
-		recvfilePath = recvfilePath.replaceAll("\\\\", "/");
+		targetPath = targetPath.replaceAll("\\\\", "/");
 		// 获取EFTP安装路径
 		String eftp_location = System.getenv("EFTP_LOCATION");
 		logger.info("EFTP_LOCATION path:" + eftp_location);
 		eftp_location = eftp_location.replaceAll("\\\\", "/");
 
 		// 源文件
-		String realPath = eftp_location + "/" + ".tmp/" + senfilePath;
+		String realPath = eftp_location + "/" + ".tmp/" + sourcePath;
 		File sourcefile = new File(realPath);
 		// 目标文件
 		File targetfile = null;
 		// Adds the separator only when missing, so "/data/in/" does not become "/data/in//".
-		if (recvfilePath.endsWith("/")) {
-			targetfile = new File(recvfilePath + senfilePath);
+		if (targetPath.endsWith("/")) {
+			targetfile = new File(targetPath + sourcePath);
 		} else {
-			targetfile = new File(recvfilePath + "/" + senfilePath);
+			targetfile = new File(targetPath + "/" + sourcePath);
 		}
 		// 开始copy文件
-		logger.info("start copy file:" + senfilePath);
+		logger.info("start copy file:" + sourcePath);
 		// The source is deleted only after the copy returns 0. The result is the copy code on copy
 		// failure, otherwise the delete code.
 		int retCopy = CopyFileUtil.copyFile(sourcefile, targetfile);
@@ -428,7 +428,7 @@ public class EmsActionImpl implements EmsAction {
 	}
 
 	/**
-	 * @functionName get2
+	 * @functionName remoteGet
 	 * @param eHandleKey
 	 * @param key
 	 * @param sendSysCode
@@ -438,7 +438,7 @@ public class EmsActionImpl implements EmsAction {
 	 * @return 0|1|-1|-2|-3
 	 */
 	@Override
-	public int get2(int eHandleKey, Map<String, String> key, String sendSysCode,
+	public int remoteGet(int eHandleKey, Map<String, String> key, String sendSysCode,
 			String sourcePath, String targetPath) {
 		logger.info("-------------------------remote get start--------------------------");
 		int eHandleRNum = -1;
@@ -497,10 +497,10 @@ public class EmsActionImpl implements EmsAction {
 				logger.info("recved msg:" + msgRecv);
 				String reCodeStr = msgRecv.getStringProperty("re_code");
 				if ("0".equals(reCodeStr)) {
-					// get1 moves the file from EFTP_LOCATION/.tmp/sourcePath to targetPath. It
+					// localGet moves the file from EFTP_LOCATION/.tmp/sourcePath to targetPath. It
 					// receives sourcePath as passed, not the slash-normalised form sent in
-					// File_name, and its return code becomes get2's.
-					eHandleRNum = get1(1, sourcePath, targetPath);
+					// File_name, and its return code becomes remoteGet's.
+					eHandleRNum = localGet(1, sourcePath, targetPath);
 				} else {
 					eHandleRNum = 1;
 				}

@@ -166,12 +166,12 @@ public class EFTP_APP {
 	public int eftp_get(int eHandleKey, String file_name, String recv_dir){
 		// Unlike the other calls, only the key is passed; the stored connection parameters are not
 		// looked up.
-		return emsAction.get1(eHandleKey,file_name,recv_dir);
+		return emsAction.localGet(eHandleKey,file_name,recv_dir);
 	}
 	
 	public int eftp_remote_get(int eHandleKey, String send_sys_code, String file_name, String recv_dir){
 		Map<String, String> eHandle = eHandles.get(Integer.valueOf(eHandleKey));
-		return emsAction.get2(eHandleKey,eHandle,send_sys_code,file_name,recv_dir);
+		return emsAction.remoteGet(eHandleKey,eHandle,send_sys_code,file_name,recv_dir);
 	}
 	
 	
