@@ -37,11 +37,11 @@ public interface EmsAction {
 	/**
 	 * @functionName eftp_mput
 	 * @param key
-	 * @param value
+	 * @param dirName
 	 * @description 多文件发送接口
 	 * @return 0|1|2|-1|-3
 	 */
-	public int mput(Map<String, String> key, String value);
+	public int mput(Map<String, String> key, String dirName);
 
 	/**
 	 * @functionName eftp_getNotice

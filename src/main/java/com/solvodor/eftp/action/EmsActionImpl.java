@@ -833,29 +833,29 @@ public class EmsActionImpl implements EmsAction {
 
 	/**
 	 * @functionName getEftpQueue
-	 * @param projectName
+	 * @param sysCode
 	 * @param hostid
 	 * @param qcSerialNumber
 	 * @description 获取中心交换平台tibco队列描述
 	 * @return 队列描述
 	 */
-	private String getEftpQueue(String projectName, String hostid,
+	private String getEftpQueue(String sysCode, String hostid,
 			int qcSerialNumber) {
 		// "ABC", "01", 1 gives "QM.ABC.01.EFTP.01001". Suffix 1 carries requests and replies,
 		// suffix 3 carries notices.
-		return "QM." + projectName + ".01" + ".EFTP." + hostid + "00"
+		return "QM." + sysCode + ".01" + ".EFTP." + hostid + "00"
 				+ qcSerialNumber;
 	}
 
 	/**
 	 * @functionName mput
 	 * @param key
-	 * @param value
+	 * @param dirName
 	 * @description 多文件发送接口
 	 * @return 0|1|2|-1|-3
 	 */
 	@Override
-	public int mput(Map<String, String> key, String value) {
+	public int mput(Map<String, String> key, String dirName) {
 		int ret = -1;
 		// 获取用户基本配置信息
 		UserBasicInfo userInfo = ParsePropertiesUtil.getUserInfo(key
@@ -881,7 +881,7 @@ public class EmsActionImpl implements EmsAction {
 				}
 				// ret is mputSend's code. Individual put results are not checked, so 0 only means
 				// the tree was walked.
-				ret = mputSend(value, key, -1);
+				ret = mputSend(dirName, key, -1);
 			} else {
 				logger.info("conn ems failed!");
 				ret = -1;
