@@ -85,19 +85,19 @@ public class EmsActionImpl implements EmsAction {
 						.createProducer(dest);// NOSONAR
 
 				// 创建请求消息
-				Message msgReply = component.getSession().createTextMessage("");
-				msgReply.setStringProperty("Eftp_open", "1");// open消息类型
-				msgReply.setStringProperty("Send_sys_code",
+				Message msgRequest = component.getSession().createTextMessage("");
+				msgRequest.setStringProperty("Eftp_open", "1");// open消息类型
+				msgRequest.setStringProperty("Send_sys_code",
 						userInfo.getSys_code());// 发送方系统代码
 
 				// 发送消息
-				sender.send(msgReply);
+				sender.send(msgRequest);
 				sender.close();
-				logger.info("send msg:" + msgReply);
+				logger.info("send msg:" + msgRequest);
 
 				// 设置消息过滤条件并创建接收者
 				String selector = "JMSCorrelationID='"
-						+ msgReply.getJMSMessageID() + "' AND Eftp_open='2'";
+						+ msgRequest.getJMSMessageID() + "' AND Eftp_open='2'";
 				// JMSMessageID is only assigned by send, so this selector has to be built after
 				// sender.send. The reply is matched by its correlation ID plus Eftp_open='2',
 				// which also keeps this consumer off the '1' request it just put on the same
@@ -186,26 +186,26 @@ public class EmsActionImpl implements EmsAction {
 			MessageProducer sender = assistSession.createProducer(dest);// NOSONAR
 
 			// 创建请求消息
-			Message msgReply = assistSession.createTextMessage("");
-			msgReply.setStringProperty("Eftp_put", "1");// put消息类型
-			msgReply.setStringProperty("Send_sys_code", userInfo.getSys_code());// 发送方系统代码
-			msgReply.setStringProperty("Recv_sys_code",
+			Message msgRequest = assistSession.createTextMessage("");
+			msgRequest.setStringProperty("Eftp_put", "1");// put消息类型
+			msgRequest.setStringProperty("Send_sys_code", userInfo.getSys_code());// 发送方系统代码
+			msgRequest.setStringProperty("Recv_sys_code",
 					key.get("recvSysCode"));// 接收方系统代码
-			msgReply.setStringProperty("Msg_type", "1");
+			msgRequest.setStringProperty("Msg_type", "1");
 			// The regex matches one backslash, so "C:\in\a.txt" is sent as "C:/in/a.txt".
-			msgReply.setStringProperty("Filename",
+			msgRequest.setStringProperty("Filename",
 					fileName.replaceAll("\\\\", "/"));
-			msgReply.setStringProperty("Syn", transType);
-			msgReply.setStringProperty("hostid", userInfo.getHostid());
+			msgRequest.setStringProperty("Syn", transType);
+			msgRequest.setStringProperty("hostid", userInfo.getHostid());
 
 			// 发送消息
-			sender.send(msgReply);
+			sender.send(msgRequest);
 			sender.close();
-			logger.info("send msg:" + msgReply);
+			logger.info("send msg:" + msgRequest);
 
 			// 设置消息过滤条件并创建接收者
 			String selector = "JMSCorrelationID='"
-					+ msgReply.getJMSMessageID() + "' AND Eftp_put='2'";
+					+ msgRequest.getJMSMessageID() + "' AND Eftp_put='2'";
 			// The reply is matched by correlation ID and Eftp_put='2', so the request with
 			// Eftp_put='1' on the same queue is not taken back.
 			MessageConsumer receiver = assistSession.createConsumer(dest,
@@ -460,20 +460,20 @@ public class EmsActionImpl implements EmsAction {
 			MessageProducer sender = assistSession.createProducer(dest);// NOSONAR
 
 			// 创建请求消息
-			Message msgReply = assistSession.createTextMessage("");
-			msgReply.setStringProperty("Eftp_get", "1");// get消息类型
+			Message msgRequest = assistSession.createTextMessage("");
+			msgRequest.setStringProperty("Eftp_get", "1");// get消息类型
 			// The caller's code is the sender and this system's code the receiver, since the
 			// remote side is asked to send the file here.
-			msgReply.setStringProperty("Send_sys_code", sendSysCode);// 发送方系统代码
-			msgReply.setStringProperty("Recv_sys_code", userInfo.getSys_code());// 接收方系统代码
-			msgReply.setStringProperty("File_name",
+			msgRequest.setStringProperty("Send_sys_code", sendSysCode);// 发送方系统代码
+			msgRequest.setStringProperty("Recv_sys_code", userInfo.getSys_code());// 接收方系统代码
+			msgRequest.setStringProperty("File_name",
 					sourcePath.replaceAll("\\\\", "/"));
-			msgReply.setStringProperty("hostid", userInfo.getHostid());
+			msgRequest.setStringProperty("hostid", userInfo.getHostid());
 
 			// 发送消息
-			sender.send(msgReply);
+			sender.send(msgRequest);
 			sender.close();
-			logger.info("send msg:" + msgReply);
+			logger.info("send msg:" + msgRequest);
 
 			// 生成消息队列
 			String destination2 = getEftpQueue(userInfo.getSys_code(),
@@ -482,7 +482,7 @@ public class EmsActionImpl implements EmsAction {
 
 			// 设置消息过滤条件并创建接收者
 			String selector = "JMSCorrelationID='"
-					+ msgReply.getJMSMessageID() + "' AND Eftp_get='2'";
+					+ msgRequest.getJMSMessageID() + "' AND Eftp_get='2'";
 			// The reply must carry the request's message ID as correlation ID and Eftp_get='2'.
 			MessageConsumer receiver = assistSession.createConsumer(dest2,
 					selector);
@@ -565,37 +565,37 @@ public class EmsActionImpl implements EmsAction {
 			MessageProducer sender = assistSession.createProducer(dest);// NOSONAR
 
 			// 创建请求消息
-			Message msgReply = assistSession.createTextMessage("");
-			msgReply.setStringProperty("Eftp_put", "1");// put消息类型
+			Message msgRequest = assistSession.createTextMessage("");
+			msgRequest.setStringProperty("Eftp_put", "1");// put消息类型
 			// setProperties copies every field, nulls included. The two checks below fill
 			// Send_sys_code and Recv_sys_code from config or key only when the copied value is
 			// null or empty.
-			msgReply = this.setProperties(msgReply, msgPropertiesInfo);
-			if (msgReply.getStringProperty("Send_sys_code") == null
-					|| "".equals(msgReply.getStringProperty("Send_sys_code"))) {
-				msgReply.setStringProperty("Send_sys_code",
+			msgRequest = this.setProperties(msgRequest, msgPropertiesInfo);
+			if (msgRequest.getStringProperty("Send_sys_code") == null
+					|| "".equals(msgRequest.getStringProperty("Send_sys_code"))) {
+				msgRequest.setStringProperty("Send_sys_code",
 						userInfo.getSys_code());// 发送方系统代码
 			}
-			if (msgReply.getStringProperty("Recv_sys_code") == null
-					|| "".equals(msgReply.getStringProperty("Recv_sys_code"))) {
-				msgReply.setStringProperty("Recv_sys_code", key.get("recvSysCode"));// 接收方系统代码
+			if (msgRequest.getStringProperty("Recv_sys_code") == null
+					|| "".equals(msgRequest.getStringProperty("Recv_sys_code"))) {
+				msgRequest.setStringProperty("Recv_sys_code", key.get("recvSysCode"));// 接收方系统代码
 			}
 			// Dir and name are joined directly, so File_dir must end with a separator: "D:\out\"
 			// and "f.txt" give "D:/out/f.txt". Only the dir part is normalised.
-			msgReply.setStringProperty("Filename", msgPropertiesInfo
+			msgRequest.setStringProperty("Filename", msgPropertiesInfo
 					.getFile_dir().replaceAll("\\\\", "/")
 					+ msgPropertiesInfo.getFile_name());
-			msgReply.setStringProperty("Syn", transType);
-			msgReply.setStringProperty("hostid", userInfo.getHostid());
+			msgRequest.setStringProperty("Syn", transType);
+			msgRequest.setStringProperty("hostid", userInfo.getHostid());
 
 			// 发送消息
-			sender.send(msgReply);
+			sender.send(msgRequest);
 			sender.close();
-			logger.info("send msg:" + msgReply);
+			logger.info("send msg:" + msgRequest);
 
 			// 设置消息过滤条件并创建接收者
 			String selector = "JMSCorrelationID='"
-					+ msgReply.getJMSMessageID() + "' AND Eftp_put='2'";
+					+ msgRequest.getJMSMessageID() + "' AND Eftp_put='2'";
 			// The reply is matched the same way as in put: correlation ID plus Eftp_put='2'.
 			MessageConsumer receiver = assistSession.createConsumer(dest,
 					selector);
