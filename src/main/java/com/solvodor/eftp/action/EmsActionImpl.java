@@ -6,7 +6,6 @@ import com.solvodor.eftp.ems.EMSComponent;
 import com.solvodor.eftp.ems.EMSComponentImpl;
 import com.solvodor.eftp.ems.MsgPropertiesInfo;
 import com.solvodor.eftp.ems.UserBasicInfo;
-import com.tibco.tibjms.TibjmsConnectionFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -788,8 +787,6 @@ public class EmsActionImpl implements EmsAction {
 	 * endConn方法描述：关闭指定连接
 	 */
 	private int endConn(Map<String, Object> connMap) {
-		TibjmsConnectionFactory connectionFactory = (TibjmsConnectionFactory) connMap
-				.get("factory");
 		Connection connection = (Connection) connMap
 				.get("conn");
 		try {
@@ -797,9 +794,6 @@ public class EmsActionImpl implements EmsAction {
 			if (connection != null) {
 				// Closing a JMS connection also closes the sessions created on it.
 				connection.close();
-				if (connectionFactory != null) {
-					connectionFactory = null;
-				}
 			}
 			return 0;
 		} catch (JMSException e) {
@@ -816,8 +810,7 @@ public class EmsActionImpl implements EmsAction {
 	 */
 	@Override
 	public int close() {
-		Map<Integer, Map<String, Object>> conns2 = conns;
-		Set<Map.Entry<Integer, Map<String, Object>>> set = conns2.entrySet();
+		Set<Map.Entry<Integer, Map<String, Object>>> set = conns.entrySet();
 		for (Iterator<Map.Entry<Integer, Map<String, Object>>> it = set
 				.iterator(); it.hasNext();) {
 			Map.Entry<Integer, Map<String, Object>> entry = it.next();
