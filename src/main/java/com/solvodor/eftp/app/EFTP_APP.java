@@ -19,7 +19,7 @@ public class EFTP_APP {
 	 * Static, so it is shared by every EFTP_APP instance; it is passed to open and incremented
 	 * only after a successful open, so a failed open reuses the same value.
 	 */
-	static int i = 0;
+	static int eHandleNum = 0;
 	/**
 	 * Maps the handle key returned by open to that connection's parameters; only eftp_open is
 	 * synchronized, so the map is a concurrent one that the other methods read and change safely.
@@ -92,11 +92,11 @@ public class EFTP_APP {
 	 * 
 	 * **/
 	public synchronized int eftp_open(String server_name, String userName, String passwd, String recv_sys_code){
-		// The counter i is passed before it is incremented; the handle key is the returned result,
-		// not i.
-		int result = emsAction.open(i,server_name, userName, passwd, recv_sys_code);
+		// The counter eHandleNum is passed before it is incremented; the handle key is the
+		// returned result, not eHandleNum.
+		int result = emsAction.open(eHandleNum,server_name, userName, passwd, recv_sys_code);
 		if(result>0){
-			i++;
+			eHandleNum++;
 			Map<String, String> eHandle = new HashMap<String, String>();
 			eHandle.put("serverName", server_name);
 			eHandle.put("userName", userName);
@@ -189,7 +189,7 @@ public class EFTP_APP {
 	}
 	
 	public int eftp_close(){
-		// Drops every handle of this instance; the static counter i is not reset.
+		// Drops every handle of this instance; the static counter eHandleNum is not reset.
 		eHandles.clear();
 		emsAction.close();
 		return 0;	
