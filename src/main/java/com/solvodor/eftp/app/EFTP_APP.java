@@ -38,15 +38,6 @@ public class EFTP_APP {
 	public static void main(String[] args) {
 		EFTP_APP eftp = new EFTP_APP();
 		
-		MsgPropertiesInfo mpi1 = new MsgPropertiesInfo();
-		MsgPropertiesInfo mpi2 = new MsgPropertiesInfo();
-		mpi2.setFile_dir("D:/");
-		mpi2.setFile_name("test.txt");
-		mpi2.setCom_flag("Com_flag");
-		mpi2.setData_name("Data_name");
-		mpi2.setMsg_type("1");
-		mpi2.setSend_sys_code("12345678904");
-		
 		int openResult = eftp.eftp_open("server", "admin", "admin", "12345678901");
 		if(openResult>0){
 			System.out.println("open successed!");
